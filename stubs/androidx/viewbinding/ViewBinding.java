@@ -1,0 +1,8 @@
+// Stand-in for androidx.viewbinding (served only outside Maven Central).
+package androidx.viewbinding;
+
+import android.view.View;
+
+public interface ViewBinding {
+    View getRoot();
+}

@@ -4,15 +4,13 @@
 package com.zalveria.server;
 
 import com.sun.net.httpserver.HttpServer;
+import com.zalveria.com.utils.MD5Utils;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -41,7 +39,7 @@ public class LoginServer {
             String answer;
             if (!pid.equals(form.get("pid"))) {
                 answer = "{\"code\":2,\"msg\":\"pid error\"}";
-            } else if (!md5(pid + "#" + key + "#" + token + "#" + session).equals(form.get("sign"))) {
+            } else if (!MD5Utils.MD5(pid + "#" + key + "#" + token + "#" + session).equals(form.get("sign"))) {
                 answer = "{\"code\":11,\"msg\":\"sign error\"}";
             } else if (token.isEmpty()) {
                 answer = "{\"code\":0,\"msg\":\"no token\"}";
@@ -61,13 +59,5 @@ public class LoginServer {
 
     public void stop() {
         server.stop(0);
-    }
-
-    private static String md5(String text) {
-        try {
-            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

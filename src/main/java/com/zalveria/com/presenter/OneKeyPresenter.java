@@ -11,8 +11,8 @@ import com.zalveria.com.utils.OftenUtils;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -46,11 +46,14 @@ public class OneKeyPresenter extends BasePresenter<OneKeyContract.View> {
                 try (OutputStream out = connection.getOutputStream()) {
                     out.write(body.getBytes(StandardCharsets.UTF_8));
                 }
-                ByteArrayOutputStream answer = new ByteArrayOutputStream();
-                try (InputStream in = connection.getInputStream()) {
-                    in.transferTo(answer);
+                StringBuilder answer = new StringBuilder();
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8))) {
+                    String line;
+                    while ((line = reader.readLine()) != null) {
+                        answer.append(line);
+                    }
                 }
-                JSONObject json = new JSONObject(answer.toString("UTF-8"));
+                JSONObject json = new JSONObject(answer.toString());
                 int code = json.getInt("code");
                 if (code == SUCCESS_CODE) {
                     state = true;

@@ -1,10 +1,13 @@
-// Stand-in for the XXPermissions library (not served here). It shows no request dialog: it answers
-// from the real grant state, so a denial here is final ("never").
+// Stand-in for the XXPermissions library (not served here). It shows no request dialog: as after a
+// real one, the answer comes later on the main thread, from the grant state then, so a denial here
+// is final ("never").
 package com.hjq.permissions;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +30,10 @@ public class XXPermissions {
     }
 
     public void request(OnPermissionCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() -> answer(callback));
+    }
+
+    private void answer(OnPermissionCallback callback) {
         List<String> denied = new ArrayList<>();
         for (String permission : permissions) {
             boolean granted = Manifest.permission.REQUEST_INSTALL_PACKAGES.equals(permission)

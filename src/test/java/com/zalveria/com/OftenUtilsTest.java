@@ -14,6 +14,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.Settings;
 
 import com.zalveria.com.activity.LoginActivity;
@@ -85,6 +86,9 @@ public class OftenUtilsTest {
         assertEquals("", OftenUtils.getShareId("shareId=ab12%26"));
         assertEquals("", OftenUtils.getSourceId("source=dy01"));
         assertEquals("", OftenUtils.getGameId("gameId=77"));
+        assertEquals("", OftenUtils.getShareId("https://h5.example/#xin?source=dy01"));
+        assertEquals("", OftenUtils.getShareId("https://h5.example/#xin?shareId=ab12"));
+        assertEquals("", OftenUtils.getGameId("https://h5.example/#xin?source=dy01"));
     }
 
     @Test
@@ -122,17 +126,21 @@ public class OftenUtilsTest {
         ShadowPackageManager packageManager = shadowOf(app.getPackageManager());
 
         OftenUtils.installApp(apk.getPath());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请同意相关权限", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        packageManager.setCanRequestPackageInstalls(true);
+        // the user allows installs while the request is on screen
         OftenUtils.installApp(apk.getPath());
+        packageManager.setCanRequestPackageInstalls(true);
+        shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("com.sh160sh.box.fileprovider", intent.getData().getAuthority());
         assertEquals("application/vnd.android.package-archive", intent.getType());
 
         OftenUtils.installApp(new File(apk.getParent(), "missing.apk").getPath());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("安装失败", ShadowToast.getTextOfLatestToast());
     }
 

@@ -75,6 +75,14 @@ public class OneKeyLoginTest {
         return Robolectric.buildActivity(launcher, intent).setup().get();
     }
 
+    private static TokenResultListener listenerOf(Activity activity) throws Exception {
+        Field helperField = OneKeyLoginActivity.class.getDeclaredField("mPhoneNumberAuthHelper");
+        helperField.setAccessible(true);
+        Field listenerField = PhoneNumberAuthHelper.class.getDeclaredField("listener");
+        listenerField.setAccessible(true);
+        return (TokenResultListener) listenerField.get(helperField.get(activity));
+    }
+
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
@@ -113,8 +121,9 @@ public class OneKeyLoginTest {
     }
 
     @Test
-    public void refusedOrUnreachableServerShowsFailureAndSavesNothing() throws Exception {
+    public void refusedOrUnreachableServerShowsFailureThenRetryFromThePageLogsIn() throws Exception {
         setMobileData(true);
+        String accepting = ConstantsX.LOGIN_URL;
         LoginServer refusing = new LoginServer(OftenUtils.getPid(), "another-key");
         ConstantsX.LOGIN_URL = refusing.start(0);
         Activity refused = launch();
@@ -130,17 +139,19 @@ public class OneKeyLoginTest {
         assertFalse(unreachable.isFinishing());
         assertNull(sp.getString(SpConstants.TOKEN, null));
         assertNull(event);
+
+        // the page stays open, and its login button gives the listener a new token
+        ConstantsX.LOGIN_URL = accepting;
+        listenerOf(unreachable).onTokenSuccess("{\"code\":\"600000\",\"token\":\"retry\"}");
+        waitFor(unreachable::isFinishing);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void userCancelOpensNothing() throws Exception {
         setMobileData(false);
         OneKeyLoginActivity activity = Robolectric.buildActivity(OneKeyLoginActivity.class).create().get();
-        Field helperField = OneKeyLoginActivity.class.getDeclaredField("mPhoneNumberAuthHelper");
-        helperField.setAccessible(true);
-        Field listenerField = PhoneNumberAuthHelper.class.getDeclaredField("listener");
-        listenerField.setAccessible(true);
-        ((TokenResultListener) listenerField.get(helperField.get(activity))).onTokenFailed("{\"code\":\"700000\"}");
+        listenerOf(activity).onTokenFailed("{\"code\":\"700000\"}");
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -67,10 +67,9 @@ public class OneKeyLoginActivity extends BaseActivity<OneKeyPresenter, ActivityO
                     if ("600000".equals(tokenRet.getCode())) {
                         Log.e("TAG", "获取token成功");
                         String token = tokenRet.getToken();
+                        // The listener stays set, so after a failed login the page's button can
+                        // bring a new token; it is cleared in onDestroy().
                         mPresenter.oneKeyLogin(token);
-                        // The listener is cleared once a token is obtained, so no further token
-                        // callbacks reach this one.
-                        mPhoneNumberAuthHelper.setAuthListener(null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -161,6 +160,8 @@ public class OneKeyLoginActivity extends BaseActivity<OneKeyPresenter, ActivityO
         super.onDestroy();
         // The loading indicator is hidden after destruction so it does not outlive the activity.
         mPhoneNumberAuthHelper.hideLoginLoading();
+        // The SDK keeps its listener, which holds this activity, so it is released here.
+        mPhoneNumberAuthHelper.setAuthListener(null);
     }
 
     private void initAliYunSDK() {

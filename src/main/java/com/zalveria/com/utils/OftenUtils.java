@@ -281,6 +281,7 @@ public class OftenUtils {
             while ((line = bufReader.readLine()) != null) {
                 Result.append(line);
             }
+            bufReader.close();
             return Result.toString();
         } catch (Exception e) {
             e.printStackTrace();
@@ -476,7 +477,6 @@ public class OftenUtils {
      * 安装应用
      */
     public static void installApp(String path) {
-        final boolean[] per = new boolean[1];
         //6.0及以上需申请安装权限
         if (Build.VERSION.SDK_INT >= 23) {
             XXPermissions.with(AppManager.getAppManager().currentActivity()).permission(Manifest.permission.REQUEST_INSTALL_PACKAGES).request(new OnPermissionCallback() {
@@ -484,7 +484,7 @@ public class OftenUtils {
                 @Override
                 public void onGranted(List<String> permissions, boolean all) {
                     if (all) {//获取权限成功
-                        per[0] = true;
+                        install(path);
                     }
                 }
 
@@ -492,32 +492,32 @@ public class OftenUtils {
                 public void onDenied(List<String> permissions, boolean never) {
                     if (never) {
                         //被永久拒绝授权
-                        per[0] = false;
                         ToastUtils.show("请同意相关权限");
                     }
                 }
             });
         } else {
-            per[0] = true;
+            install(path);
         }
-        if (per[0]) {
-            File file = new File(path);
-            if (file.exists()) {
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                if (Build.VERSION.SDK_INT >= 24) { // 判读版本是否在7.0以上
-                    Log.w("使用", "版本大于 N，开始使用 fileProvider 进行安装");
-                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    Uri contentUri = FileProvider.getUriForFile(AppManager.getAppManager().currentActivity(), "com.sh160sh.box.fileprovider", file);
-                    intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
-                } else {
-                    Log.w("使用", "正常进行安装");
-                    intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-                }
-                AppManager.getAppManager().currentActivity().startActivity(intent);
+    }
+
+    private static void install(String path) {
+        File file = new File(path);
+        if (file.exists()) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (Build.VERSION.SDK_INT >= 24) { // 判读版本是否在7.0以上
+                Log.w("使用", "版本大于 N，开始使用 fileProvider 进行安装");
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                Uri contentUri = FileProvider.getUriForFile(AppManager.getAppManager().currentActivity(), "com.sh160sh.box.fileprovider", file);
+                intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
             } else {
-                ToastUtils.show("安装失败");
+                Log.w("使用", "正常进行安装");
+                intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
             }
+            AppManager.getAppManager().currentActivity().startActivity(intent);
+        } else {
+            ToastUtils.show("安装失败");
         }
 
     }
@@ -549,10 +549,12 @@ public class OftenUtils {
     public static String getShareId(String pasteStr) {
         String shareId = "";
         if (!TextUtils.isEmpty(pasteStr)) {
-            if (pasteStr.contains("#xin")) {
+            if (pasteStr.contains("#xin") && pasteStr.contains("shareId=")) {
                 String str = pasteStr.substring(pasteStr.indexOf("shareId="));
-                shareId = str.substring(0, str.indexOf("%"));
-                shareId = shareId.substring(8);
+                if (str.contains("%")) {
+                    shareId = str.substring(0, str.indexOf("%"));
+                    shareId = shareId.substring(8);
+                }
             }
         }
         return shareId;
@@ -577,7 +579,7 @@ public class OftenUtils {
     public static String getGameId(String pasteStr) {
         String gameId = "";
         if (!TextUtils.isEmpty(pasteStr)) {
-            if (pasteStr.contains("#xin")) {
+            if (pasteStr.contains("#xin") && pasteStr.contains("gameId=")) {
                 String str = pasteStr.substring(pasteStr.indexOf("gameId="));
                 gameId = str.substring(7);
             }
@@ -594,7 +596,7 @@ public class OftenUtils {
         ConnectivityManager connectivityManager =
                 (ConnectivityManager) AppApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         //获取移动数据网络的网络信息
-        networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        networkInfo = connectivityManager == null ? null : connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         if ((connectivityManager != null) && (networkInfo != null) && (networkInfo.isConnected())) {
             Log.e("network", "移动网络连接成功");
             return true;

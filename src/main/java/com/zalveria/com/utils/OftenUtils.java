@@ -478,7 +478,7 @@ public class OftenUtils {
      */
     public static void installApp(String path) {
         //6.0及以上需申请安装权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             XXPermissions.with(AppManager.getAppManager().currentActivity()).permission(Manifest.permission.REQUEST_INSTALL_PACKAGES).request(new OnPermissionCallback() {
 
                 @Override
@@ -506,7 +506,7 @@ public class OftenUtils {
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (Build.VERSION.SDK_INT >= 24) { // 判读版本是否在7.0以上
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { // 判读版本是否在7.0以上
                 Log.w("使用", "版本大于 N，开始使用 fileProvider 进行安装");
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri contentUri = FileProvider.getUriForFile(AppManager.getAppManager().currentActivity(), "com.sh160sh.box.fileprovider", file);

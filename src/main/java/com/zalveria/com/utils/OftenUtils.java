@@ -116,8 +116,7 @@ public class OftenUtils {
      * @return
      */
     public static String getTime() {
-        String temp = String.valueOf(System.currentTimeMillis()).substring(0, 10);
-        return temp;
+        return String.valueOf(System.currentTimeMillis()).substring(0, 10);
     }
 
     /**
@@ -177,8 +176,8 @@ public class OftenUtils {
                         return channel;
                     }
                 }
-            } catch (Throwable ignored) {
-                Log.e("DY_CHANNEL", "getHumeChannel fail class=" + className + ", msg=" + ignored.getMessage());
+            } catch (Throwable e) {
+                Log.e("DY_CHANNEL", "getHumeChannel fail class=" + className + ", msg=" + e.getMessage());
                 // ignore, try next class
             }
         }
@@ -269,7 +268,7 @@ public class OftenUtils {
 
     //获取手机型号
     public static String getPhoneModel() {
-        return android.os.Build.MODEL;
+        return Build.MODEL;
     }
 
     public static String getFromAssets(Context context) {
@@ -277,12 +276,12 @@ public class OftenUtils {
             InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open("xxy_box.txt"));
             BufferedReader bufReader = new BufferedReader(inputReader);
             String line = "";
-            StringBuilder Result = new StringBuilder();
+            StringBuilder result = new StringBuilder();
             while ((line = bufReader.readLine()) != null) {
-                Result.append(line);
+                result.append(line);
             }
             bufReader.close();
-            return Result.toString();
+            return result.toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -591,13 +590,12 @@ public class OftenUtils {
      * 网络检测
      */
     public static boolean isNetConnected() {
-        NetworkInfo networkInfo;
         //得到连接管理器对象
         ConnectivityManager connectivityManager =
                 (ConnectivityManager) AppApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         //获取移动数据网络的网络信息
-        networkInfo = connectivityManager == null ? null : connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if ((connectivityManager != null) && (networkInfo != null) && (networkInfo.isConnected())) {
+        NetworkInfo networkInfo = connectivityManager == null ? null : connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        if (networkInfo != null && networkInfo.isConnected()) {
             Log.e("network", "移动网络连接成功");
             return true;
         }
@@ -611,8 +609,7 @@ public class OftenUtils {
     public static String getSystemTime() {
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            String time = simpleDateFormat.format(new Date(System.currentTimeMillis()));
-            return time;
+            return simpleDateFormat.format(new Date(System.currentTimeMillis()));
         } catch (Exception e) {
             e.printStackTrace();
             return "";

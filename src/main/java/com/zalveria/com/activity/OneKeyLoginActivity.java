@@ -54,7 +54,7 @@ public class OneKeyLoginActivity extends BaseActivity<OneKeyPresenter, ActivityO
     //获取阿里云
     private void getTokenListener() {
         //初始化手机认证辅助对象
-        TokenResultListener mTokenResultListener = new TokenResultListener() {
+        TokenResultListener tokenResultListener = new TokenResultListener() {
             @Override
             public void onTokenSuccess(final String json) {
                 try {
@@ -78,7 +78,7 @@ public class OneKeyLoginActivity extends BaseActivity<OneKeyPresenter, ActivityO
 
             @Override
             public void onTokenFailed(final String json) {
-                Log.e("一键登录", "获取token失败：" + json);
+                Log.e(TAG, "获取token失败：" + json);
                 mPhoneNumberAuthHelper.hideLoginLoading();
                 try {
                     TokenRet tokenRet = TokenRet.fromJson(json);
@@ -108,7 +108,7 @@ public class OneKeyLoginActivity extends BaseActivity<OneKeyPresenter, ActivityO
                 mPhoneNumberAuthHelper.setAuthListener(null);
             }
         };
-        mPhoneNumberAuthHelper = PhoneNumberAuthHelper.getInstance(this, mTokenResultListener);
+        mPhoneNumberAuthHelper = PhoneNumberAuthHelper.getInstance(this, tokenResultListener);
         mPhoneNumberAuthHelper.getReporter().setLoggerEnable(true);
         mPhoneNumberAuthHelper.setAuthSDKInfo("YOUR_AUTH_SDK_SECRET");
     }
@@ -116,8 +116,7 @@ public class OneKeyLoginActivity extends BaseActivity<OneKeyPresenter, ActivityO
     private void oneKeyLogin() {
         mPhoneNumberAuthHelper.checkEnvAvailable();
         //自定义UI配置
-        OneKeyUiConfig oneKeyUiConfig = new OneKeyUiConfig(this, mPhoneNumberAuthHelper, goType);
-        oneKeyUiConfig.configAuthPage();
+        new OneKeyUiConfig(this, mPhoneNumberAuthHelper, goType).configAuthPage();
         //拉起授权页
         mPhoneNumberAuthHelper.getLoginToken(this, 5000);
         mPhoneNumberAuthHelper.hideLoginLoading();
@@ -166,7 +165,7 @@ public class OneKeyLoginActivity extends BaseActivity<OneKeyPresenter, ActivityO
 
     private void initAliYunSDK() {
         //初始化手机认证辅助对象
-        TokenResultListener mTokenResultListener = new TokenResultListener() {
+        TokenResultListener tokenResultListener = new TokenResultListener() {
             @Override
             public void onTokenSuccess(final String json) {
                 Log.e("TAG", "获取token成功");
@@ -203,7 +202,7 @@ public class OneKeyLoginActivity extends BaseActivity<OneKeyPresenter, ActivityO
                 mPhoneNumberAuthHelper.setAuthListener(null);
             }
         };
-        mPhoneNumberAuthHelper = PhoneNumberAuthHelper.getInstance(mContext, mTokenResultListener);
+        mPhoneNumberAuthHelper = PhoneNumberAuthHelper.getInstance(mContext, tokenResultListener);
         mPhoneNumberAuthHelper.getReporter().setLoggerEnable(true);
         mPhoneNumberAuthHelper.setAuthSDKInfo("YOUR_AUTH_SDK_SECRET");
 
